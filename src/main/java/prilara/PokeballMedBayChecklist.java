@@ -155,7 +155,7 @@ public class PokeballMedBayChecklist implements ModInitializer {
                         return;
                     }
                     boolean success = medBayEntity.retrieveSingleMob(player, mobUnlockWord);
-                    if (success && player instanceof class_3222 serverPlayer) {
+                    if (success) {
                         java.util.List<String> mobList = medBayEntity.getCapturedMobIdsList();
                         class_2540 responseBuf = PacketByteBufs.create();
                         responseBuf.method_10807(pos);
@@ -163,7 +163,7 @@ public class PokeballMedBayChecklist implements ModInitializer {
                         for (String wordId : mobList) {
                             responseBuf.method_10814(wordId);
                         }
-                        ServerPlayNetworking.send(serverPlayer, MED_BAY_MOB_LIST_PACKET_ID, responseBuf);
+                        ServerPlayNetworking.send(player, MED_BAY_MOB_LIST_PACKET_ID, responseBuf);
                     } else if (!success) {
                         player.method_7353(class_2561.method_43470("Failed to retrieve mob. Check inventory space."), true);
                     }
