@@ -9,9 +9,6 @@ public class class_1297 {
     private double y;
     private double z;
     private boolean silent;
-    private boolean invisible;
-    private boolean noGravity;
-    private boolean discarded;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -54,15 +51,13 @@ public class class_1297 {
         this.silent = silent;
     }
 
+    /** Visibility, gravity and removal have no effect: the stand-in neither renders nor simulates entities. */
     public void method_5648(boolean invisible) {
-        this.invisible = invisible;
     }
 
     public void method_5875(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public void method_31472() {
-        this.discarded = true;
     }
 }

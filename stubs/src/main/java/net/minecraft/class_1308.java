@@ -2,13 +2,11 @@
 package net.minecraft;
 
 public class class_1308 extends class_1309 {
-    private boolean aiDisabled;
-
     public class_1308(class_1299<?> type, class_1937 world) {
         super(type, world);
     }
 
+    /** No effect: the stand-in has no AI. */
     public void method_5977(boolean aiDisabled) {
-        this.aiDisabled = aiDisabled;
     }
 }

@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public final class class_2398 {
-    public static final class_2394 field_11207 = new class_2394("field_11207");
-    public static final class_2394 field_29644 = new class_2394("field_29644");
+    public static final class_2394 field_11207 = new class_2394();
+    public static final class_2394 field_29644 = new class_2394();
 
     private class_2398() {
     }

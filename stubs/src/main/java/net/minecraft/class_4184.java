@@ -1,15 +1,12 @@
-// Stand-in for Minecraft 1.20.1's Camera (class_4184): a pitch and a yaw.
+// Stand-in for Minecraft 1.20.1's Camera (class_4184): fixed, looking level and north.
 package net.minecraft;
 
 public class class_4184 {
-    private float pitch;
-    private float yaw;
-
     public float method_19329() {
-        return this.pitch;
+        return 0.0f;
     }
 
     public float method_19330() {
-        return this.yaw;
+        return 0.0f;
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public final class class_7706 {
-    public static final class_5321<class_1761> field_40197 = new class_5321<>(new class_2960("functional_blocks"));
+    public static final class_5321<class_1761> field_40197 = new class_5321<>();
 
     private class_7706() {
     }
