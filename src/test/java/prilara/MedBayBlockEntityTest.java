@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.class_1703;
+import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
@@ -37,6 +38,14 @@ class MedBayBlockEntityTest {
         handler.method_7601(game.player, 17);
         assertEquals("minecraft:cow", MedBayBlockEntity.getCapturedEntityId(game.medBay().method_5438(0)));
         assertTrue(game.player.method_31548().method_5438(8).method_7960());
+
+        class_1799 twoBalls = MedBayGame.ball("minecraft:pig");
+        twoBalls.method_7939(2);
+        handler.method_7611(1).method_48931(twoBalls);
+        class_1799 taken = handler.method_7611(1).method_7671(1);
+        assertEquals(1, taken.method_7947());
+        assertEquals("minecraft:pig", MedBayBlockEntity.getCapturedEntityId(taken));
+        assertEquals(1, game.medBay().method_5438(1).method_7947());
     }
 
     @Test

@@ -2,6 +2,7 @@ package prilara.entity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
@@ -193,8 +194,40 @@ public class MedBayBlockEntity extends class_2586 implements class_1263, Extende
     // ───────────────────── Inventory ─────────────────────
 
     @Override
+    public int method_5439() {
+        return this.items.size();
+    }
+
+    @Override
+    public boolean method_5442() {
+        for (class_1799 stack : this.items) {
+            if (!stack.method_7960()) return false;
+        }
+        return true;
+    }
+
+    @Override
     public class_1799 method_5438(int slot) {
         return this.items.get(slot);
+    }
+
+    @Override
+    public class_1799 method_5434(int slot, int amount) {
+        class_1799 taken = this.items.get(slot).method_7971(amount);
+        if (!taken.method_7960()) this.method_5431();
+        return taken;
+    }
+
+    @Override
+    public class_1799 method_5441(int slot) {
+        class_1799 taken = this.items.set(slot, class_1799.field_8037);
+        if (!taken.method_7960()) this.method_5431();
+        return taken;
+    }
+
+    @Override
+    public void method_5448() {
+        Collections.fill(this.items, class_1799.field_8037);
     }
 
     @Override

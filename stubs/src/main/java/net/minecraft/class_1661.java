@@ -1,31 +1,14 @@
-// Stand-in for Minecraft 1.20.1's PlayerInventory (class_1661): 36 slots, 0-8 the hotbar.
+// Stand-in for Minecraft 1.20.1's PlayerInventory (class_1661): 36 slots, 0-8 the hotbar, kept as the stand-in's
+// SimpleInventory keeps its slots.
 package net.minecraft;
 
-public class class_1661 implements class_1263 {
+public class class_1661 extends class_1277 {
     public final class_1657 field_7546;
-    public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
+    public final class_2371<class_1799> field_7547 = this.stacks;
 
     public class_1661(class_1657 player) {
+        super(36);
         this.field_7546 = player;
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return this.field_7547.get(slot);
-    }
-
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        this.field_7547.set(slot, stack);
-    }
-
-    @Override
-    public void method_5431() {
-    }
-
-    @Override
-    public boolean method_5443(class_1657 player) {
-        return true;
     }
 
     /** Puts the stack in the first empty slot; false when there is none. */

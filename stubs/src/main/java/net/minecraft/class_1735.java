@@ -26,4 +26,10 @@ public class class_1735 {
         this.inventory.method_5447(this.index, stack);
         this.inventory.method_5431();
     }
+
+    public class_1799 method_7671(int amount) {
+        class_1799 taken = this.inventory.method_5434(this.index, amount);
+        this.inventory.method_5431();
+        return taken;
+    }
 }

@@ -54,6 +54,16 @@ public final class class_1799 {
         return copy;
     }
 
+    public class_1799 method_7971(int amount) {
+        if (this.method_7960()) {
+            return field_8037;
+        }
+        class_1799 part = this.method_7972();
+        part.count = Math.min(amount, this.count);
+        this.count -= part.count;
+        return part;
+    }
+
     public class_2487 method_7953(class_2487 nbt) {
         nbt.method_10582("id", this.method_7960() ? "minecraft:air" : class_7923.field_41178.method_10221(this.item).toString());
         nbt.method_10569("Count", this.count);
