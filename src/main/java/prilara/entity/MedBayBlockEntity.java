@@ -200,10 +200,7 @@ public class MedBayBlockEntity extends class_2586 implements class_1263, Extende
 
     @Override
     public boolean method_5442() {
-        for (class_1799 stack : this.items) {
-            if (!stack.method_7960()) return false;
-        }
-        return true;
+        return this.items.stream().allMatch(class_1799::method_7960);
     }
 
     @Override

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's PlayerInventory (class_1661): 36 slots, 0-8 the hotbar, kept as the stand-in's
-// SimpleInventory keeps its slots.
+// Stand-in for Minecraft 1.20.1's PlayerInventory (class_1661): 36 slots held as in SimpleInventory, 0-8 the hotbar.
 package net.minecraft;
 
 public class class_1661 extends class_1277 {
