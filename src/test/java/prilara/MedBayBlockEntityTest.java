@@ -67,6 +67,18 @@ class MedBayBlockEntityTest {
     }
 
     @Test
+    void breakingTheMedBayDropsItsStorageAndStoredBalls() {
+        MedBayGame game = new MedBayGame();
+        game.medBay().method_5447(0, MedBayGame.ball("minecraft:pig"));
+        game.medBay().uploadFromInventory(game.player);
+        game.medBay().method_5447(4, MedBayGame.ball("minecraft:cow"));
+
+        game.world.method_8650(MedBayGame.POS, false);
+        assertEquals(List.of("minecraft:cow", "minecraft:pig"),
+                game.world.droppedStacks.stream().map(MedBayBlockEntity::getCapturedEntityId).toList());
+    }
+
+    @Test
     void aBurstLightsTheAccentOrbitAndRippleInTurn() {
         MedBayGame game = new MedBayGame();
         MedBayBlockEntity medBay = game.medBay();

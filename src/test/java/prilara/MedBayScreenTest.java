@@ -9,10 +9,12 @@ import net.minecraft.class_1144;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
+import net.minecraft.class_339;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
+import prilara.entity.MedBayBlockEntity;
 import prilara.screen.MedBayScreen;
 
 class MedBayScreenTest {
@@ -61,6 +63,13 @@ class MedBayScreenTest {
         assertTrue(first.texts.contains("1/20"));
         game.clickText("Bat");
         assertEquals("bat", hologram(game.frame()));
+
+        // the middle storage slot, hidden on this tab, lies under the list's second row
+        game.medBay().method_5447(4, MedBayGame.ball("minecraft:cow"));
+        class_339 scanButton = game.button("Scan Pok\u00E9balls");
+        screen.method_25402(scanButton.method_46426() + 36, scanButton.method_46427() - 40, 0);
+        assertEquals("axolotl", hologram(game.frame()));
+        assertEquals("minecraft:cow", MedBayBlockEntity.getCapturedEntityId(game.medBay().method_5438(4)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package prilara.block;
 
+import net.minecraft.class_1264;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
@@ -16,7 +17,7 @@ import prilara.PokeballMedBayChecklist;
 import prilara.entity.MedBayBlockEntity;
 
 /**
- * The Med Bay block: opens the Mob Dex screen when used.
+ * The Med Bay block: opens the Mob Dex screen when used; drops its storage and stored balls when it goes.
  */
 public class MedBayBlock extends class_2237 {
 
@@ -33,6 +34,15 @@ public class MedBayBlock extends class_2237 {
     public class_2464 method_9604(class_2680 state) {
         // BlockWithEntity is invisible by default
         return class_2464.field_11458;
+    }
+
+    @Override
+    public void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
+        if (world.method_8321(pos) instanceof MedBayBlockEntity medBayEntity) {
+            class_1264.method_5451(world, pos, medBayEntity);
+            medBayEntity.getStoredBalls().forEach(ball -> class_1264.method_5449(world, pos.method_10263(), pos.method_10264(), pos.method_10260(), ball));
+        }
+        super.method_9536(state, world, pos, newState, moved);
     }
 
     @Override

@@ -156,6 +156,11 @@ public class MedBayBlockEntity extends class_2586 implements class_1263, Extende
         return false;
     }
 
+    /** The balls taken in by scans, one a stack. */
+    public List<class_1799> getStoredBalls() {
+        return this.storedBalls;
+    }
+
     private void sendSync(class_3222 player) {
         class_2540 buf = PacketByteBufs.create();
         buf.method_10807(this.method_11016());

@@ -56,6 +56,7 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
     private static final int   HOLO_MODEL_CACHE_LIMIT = 10;
     private static final Map<class_2338, Long> LAST_SOUND_TICK = new HashMap<>();
     private static final Map<class_2338, Long> LAST_BURST_SOUND = new HashMap<>();
+    private static final Map<class_2338, Long> LAST_PARTICLE_TICK = new HashMap<>();
     private static final Map<class_2338, Integer> LAST_PHASE = new HashMap<>();
     private static final Map<class_2338, Long> ACTIVE_START = new HashMap<>();
     private static final Map<class_2338, Integer> LAST_HOLO_MOB_INDEX = new HashMap<>();
@@ -645,9 +646,10 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
             return;
         }
 
-        if (worldTime % (accentActive ? 5L : 12L) != 0L) {
+        if (worldTime % (accentActive ? 5L : 12L) != 0L || LAST_PARTICLE_TICK.getOrDefault(pos, -1L) == worldTime) {
             return;
         }
+        LAST_PARTICLE_TICK.put(pos, worldTime);
 
         int count = accentActive ? 2 : 1;
         for (int i = 0; i < count; i++) {
@@ -770,7 +772,10 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
             float bob = 0.015f * (float)Math.sin(t*0.25f + i);
             m.method_22904(radius, bob, 0.0);
 
-            // Billboard → ficar de frente para a câmera
+            // Billboard → ficar de frente para a câmera (desfaz órbita/inclinação antes)
+            m.method_22907(class_7833.field_40716.rotationDegrees(-theta - orbitAng - burstAngle));
+            m.method_22907(class_7833.field_40718.rotationDegrees(-planeRotZDegExtra));
+            m.method_22907(class_7833.field_40714.rotationDegrees(-planeRotXDegExtra));
             m.method_22907(class_7833.field_40716.rotationDegrees(-camYaw));
             m.method_22907(class_7833.field_40714.rotationDegrees(camPitch));
 

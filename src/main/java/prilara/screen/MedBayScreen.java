@@ -934,6 +934,19 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         if (scanState != 0 && this.activeTab == 1) {
             return true;
         }
+        if (this.activeTab == 0 && this.isWithinList(mouseX, mouseY)) {
+            int listInnerX = this.listX + 3;
+            int listInnerY = this.listY + 3;
+            int row = (int)((mouseY - listInnerY) / 24.0);
+            int index = this.currentPage * 4 + row;
+            if (index >= 0 && index < MedBayBlockEntity.MOB_LIST.length) {
+                this.selectedIndex = index;
+                return true;
+            }
+        }
+        if (this.activeTab == 0 && this.isWithinGrid(mouseX, mouseY)) {
+            return true;
+        }
         if (super.method_25402(mouseX, mouseY, button)) {
             if (button == 0) {
                 if (this.activeTab == 0 && isMouseOverButton(rotateLeftButton, mouseX, mouseY)) {
@@ -944,19 +957,6 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
                 }
             }
             return true;
-        }
-        if (this.activeTab == 0 && this.isWithinGrid(mouseX, mouseY)) {
-            return true;
-        }
-        if (this.activeTab == 0 && this.isWithinList(mouseX, mouseY)) {
-            int listInnerX = this.listX + 3;
-            int listInnerY = this.listY + 3;
-            int row = (int)((mouseY - listInnerY) / 24.0);
-            int index = this.currentPage * 4 + row;
-            if (index >= 0 && index < MedBayBlockEntity.MOB_LIST.length) {
-                this.selectedIndex = index;
-                return true;
-            }
         }
         if (button == 0) {
             if (this.activeTab == 0 && isMouseOverButton(rotateLeftButton, mouseX, mouseY)) {

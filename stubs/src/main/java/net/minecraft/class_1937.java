@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's World (class_1937): blocks and block entities by position, a time the host ticks,
-// and plain records of the sounds played and particles added.
+// and plain records of the sounds played, particles added and item stacks dropped.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ public class class_1937 {
     public final boolean field_9236;
     public final List<class_2960> playedSounds = new ArrayList<>();
     public final List<class_2394> particles = new ArrayList<>();
+    public final List<class_1799> droppedStacks = new ArrayList<>();
     private final Map<class_2338, class_2680> blockStates = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private long time;
@@ -46,12 +47,21 @@ public class class_1937 {
         return this.blockEntities.get(pos);
     }
 
+    /** Removes the block; on the server side its block's onStateReplaced runs first (null stands for air). */
     public boolean method_8650(class_2338 pos, boolean move) {
+        class_2680 state = this.blockStates.get(pos);
+        if (state != null && !this.field_9236) {
+            state.method_26204().method_9536(state, this, pos, null, move);
+        }
+        this.method_8544(pos);
+        return this.blockStates.remove(pos) != null;
+    }
+
+    public void method_8544(class_2338 pos) {
         class_2586 blockEntity = this.blockEntities.remove(pos);
         if (blockEntity != null) {
             blockEntity.method_11012();
         }
-        return this.blockStates.remove(pos) != null;
     }
 
     public void method_8486(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1's HandledScreen (class_465): draws background, buttons, slot items, foreground.
+// Stand-in for Minecraft 1.20.1's HandledScreen (class_465): draws background, buttons, slot items, foreground;
+// takes every click that no button took, a click on a slot picking its stack up (the stand-in keeps no cursor).
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> extends class_437 {
@@ -21,6 +22,21 @@ public abstract class class_465<T extends class_1703> extends class_437 {
 
     public T method_17577() {
         return this.field_2797;
+    }
+
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        if (super.method_25402(mouseX, mouseY, button)) {
+            return true;
+        }
+        for (class_1735 slot : this.field_2797.field_7761) {
+            int x = this.field_2776 + slot.field_7873;
+            int y = this.field_2800 + slot.field_7872;
+            if (mouseX >= x - 1 && mouseX < x + 17 && mouseY >= y - 1 && mouseY < y + 17 && slot.method_7681()) {
+                slot.method_7671(slot.method_7677().method_7947());
+            }
+        }
+        return true;
     }
 
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);
