@@ -49,7 +49,7 @@ class MedBayBlockEntityTest {
     }
 
     @Test
-    void savingAndLoadingKeepsStorageSeenMobsAndStoredBalls() {
+    void savingKeepsAndBreakingDropsStorageSeenMobsAndStoredBalls() {
         MedBayGame game = new MedBayGame();
         game.medBay().method_5447(0, MedBayGame.ball("minecraft:pig"));
         game.medBay().uploadFromInventory(game.player);
@@ -64,14 +64,6 @@ class MedBayBlockEntityTest {
         assertEquals(List.of("minecraft:pig"), loaded.getCapturedMobIdsList());
         assertEquals("minecraft:cow", MedBayBlockEntity.getCapturedEntityId(loaded.method_5438(4)));
         assertEquals(saved.toString(), loaded.method_38244().toString());
-    }
-
-    @Test
-    void breakingTheMedBayDropsItsStorageAndStoredBalls() {
-        MedBayGame game = new MedBayGame();
-        game.medBay().method_5447(0, MedBayGame.ball("minecraft:pig"));
-        game.medBay().uploadFromInventory(game.player);
-        game.medBay().method_5447(4, MedBayGame.ball("minecraft:cow"));
 
         game.world.method_8650(MedBayGame.POS, false);
         assertEquals(List.of("minecraft:cow", "minecraft:pig"),
