@@ -17,7 +17,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2960;
-import net.minecraft.class_3222;
 import net.minecraft.class_3414;
 import net.minecraft.class_3917;
 import net.minecraft.class_4970;
@@ -51,7 +50,7 @@ public class PokeballMedBayChecklist implements ModInitializer {
     public static class_3414 CINEMATIC_BLOCK_AUDIO_SOUND_EVENT;
     public static class_3414 GUI_MUSIC_SOUND_EVENT;
     public static class_3414 LIGHTNING_STRIKE_SOUND_EVENT;
-    public static class_1792 PokeballMedBayChecklist_ITEM;
+    public static class_1792 MED_BAY_ITEM;
 
     @Override
     public void onInitialize() {
@@ -103,17 +102,17 @@ public class PokeballMedBayChecklist implements ModInitializer {
                 new class_2960(MOD_ID, "med_bay_screen"),
                 new ExtendedScreenHandlerType<>(MedBayScreenHandler::new)
         );
-        class_2960 BlockIdentifier = new class_2960(MOD_ID, "prilara");
-        MED_BAY_BLOCK = class_2378.method_10230(class_7923.field_41175, BlockIdentifier, new MedBayBlock(class_4970.class_2251.method_9637().method_9629(3.0f, 6.0f).method_29292().method_9626(class_2498.field_11533).method_9631(state -> 15)));
+        class_2960 blockId = new class_2960(MOD_ID, "prilara");
+        MED_BAY_BLOCK = class_2378.method_10230(class_7923.field_41175, blockId, new MedBayBlock(class_4970.class_2251.method_9637().method_9629(3.0f, 6.0f).method_29292().method_9626(class_2498.field_11533).method_9631(state -> 15)));
         MED_BAY_BLOCK_ENTITY_TYPE = class_2378.method_10230(
                 class_7923.field_41181,
                 new class_2960(MOD_ID, "med_bay_block_entity"),
                 FabricBlockEntityTypeBuilder.create(MedBayBlockEntity::new, MED_BAY_BLOCK).build()
         );
-        class_2960 ItemIdentifier = new class_2960(MOD_ID, "prilara");
-        PokeballMedBayChecklist_ITEM = class_2378.method_10230(class_7923.field_41178, ItemIdentifier, new class_1747(MED_BAY_BLOCK, new class_1792.class_1793()));
+        class_2960 itemId = new class_2960(MOD_ID, "prilara");
+        MED_BAY_ITEM = class_2378.method_10230(class_7923.field_41178, itemId, new class_1747(MED_BAY_BLOCK, new class_1792.class_1793()));
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register((entries) -> {
-            entries.method_45421(PokeballMedBayChecklist_ITEM); });
+            entries.method_45421(MED_BAY_ITEM); });
         ServerPlayNetworking.registerGlobalReceiver(MED_BAY_UPLOAD_PACKET_ID, (server, player, handler, buf, responseSender) -> {
             class_2338 pos = buf.method_10811();
             server.execute(() -> {
@@ -147,24 +146,24 @@ public class PokeballMedBayChecklist implements ModInitializer {
         });
         ServerPlayNetworking.registerGlobalReceiver(MED_BAY_RETRIEVE_SINGLE_PACKET_ID, (server, player, handler, buf, responseSender) -> {
             class_2338 pos = buf.method_10811();
-            String mobUnlockWord = buf.method_19772();
+            String mobId = buf.method_19772();
             server.execute(() -> {
                 class_2586 blockEntity = player.method_37908().method_8321(pos);
                 if (blockEntity instanceof MedBayBlockEntity medBayEntity) {
                     if (!medBayEntity.method_5443(player)) {
                         return;
                     }
-                    boolean success = medBayEntity.retrieveSingleMob(player, mobUnlockWord);
+                    boolean success = medBayEntity.retrieveSingleMob(player, mobId);
                     if (success) {
                         java.util.List<String> mobList = medBayEntity.getCapturedMobIdsList();
                         class_2540 responseBuf = PacketByteBufs.create();
                         responseBuf.method_10807(pos);
                         responseBuf.writeInt(mobList.size());
-                        for (String wordId : mobList) {
-                            responseBuf.method_10814(wordId);
+                        for (String capturedMobId : mobList) {
+                            responseBuf.method_10814(capturedMobId);
                         }
                         ServerPlayNetworking.send(player, MED_BAY_MOB_LIST_PACKET_ID, responseBuf);
-                    } else if (!success) {
+                    } else {
                         player.method_7353(class_2561.method_43470("Failed to retrieve mob. Check inventory space."), true);
                     }
                 }

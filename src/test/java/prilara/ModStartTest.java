@@ -31,8 +31,8 @@ class ModStartTest {
         assertEquals(PokeballMedBayChecklist.MED_BAY_SCREEN_HANDLER_TYPE, class_7923.field_41187.method_10223(new class_2960(ns, "med_bay_screen")));
         assertEquals(PokeballMedBayChecklist.MED_BAY_BLOCK, class_7923.field_41175.method_10223(new class_2960(ns, "prilara")));
         assertEquals(PokeballMedBayChecklist.MED_BAY_BLOCK_ENTITY_TYPE, class_7923.field_41181.method_10223(new class_2960(ns, "med_bay_block_entity")));
-        assertEquals(PokeballMedBayChecklist.PokeballMedBayChecklist_ITEM, class_7923.field_41178.method_10223(new class_2960(ns, "prilara")));
-        assertTrue(ItemGroupEvents.fill(class_7706.field_40197).contains(PokeballMedBayChecklist.PokeballMedBayChecklist_ITEM));
+        assertEquals(PokeballMedBayChecklist.MED_BAY_ITEM, class_7923.field_41178.method_10223(new class_2960(ns, "prilara")));
+        assertTrue(ItemGroupEvents.fill(class_7706.field_40197).contains(PokeballMedBayChecklist.MED_BAY_ITEM));
     }
 
     @Test
