@@ -345,13 +345,13 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         this.gridFrameW = 72;
         this.gridFrameH = 72;
         
-        this.gridSlotX = this.field_2776 + ((MedBayScreenHandler)this.field_2797).method_7611(0).field_7873;
-        this.gridSlotY = this.field_2800 + ((MedBayScreenHandler)this.field_2797).method_7611(0).field_7872;
+        this.gridSlotX = this.field_2776 + this.field_2797.method_7611(0).field_7873;
+        this.gridSlotY = this.field_2800 + this.field_2797.method_7611(0).field_7872;
         this.gridFrameX = this.gridSlotX - PANEL_PADDING;
         this.gridFrameY = this.gridSlotY - PANEL_PADDING;
         
         for (int i = 0; i < 9; ++i) {
-            class_1735 slot = ((MedBayScreenHandler)this.field_2797).method_7611(i);
+            class_1735 slot = this.field_2797.method_7611(i);
             this.storageSlotX[i] = this.field_2776 + slot.field_7873;
             this.storageSlotY[i] = this.field_2800 + slot.field_7872;
             this.storageSlotLocalX[i] = slot.field_7873;
@@ -365,9 +365,9 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         this.uploadButtonY = this.instructionY;
         this.uploadButtonX = this.gridFrameX;
 
-        this.invX = ((MedBayScreenHandler)this.field_2797).method_7611(9).field_7873;
+        this.invX = this.field_2797.method_7611(9).field_7873;
         this.invBaseX = this.field_2776 + this.invX;
-        this.invBaseY = this.field_2800 + ((MedBayScreenHandler)this.field_2797).method_7611(9).field_7872;
+        this.invBaseY = this.field_2800 + this.field_2797.method_7611(9).field_7872;
         this.hotbarY = this.invBaseY;
 
         // Tab buttons at top
@@ -380,8 +380,8 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         int totalWidth = tabW * 2 + tabSpacing;
         int tabStartX = this.contentCenterX - totalWidth / 2;
         
-        this.tabPokedexButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("Mob Dex"), button -> this.setActiveTab(0)).method_46434(tabStartX, tabY, tabW, tabH).method_46431());
-        this.tabStorageButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("Scan"), button -> this.setActiveTab(1)).method_46434(tabStartX + tabW + tabSpacing, tabY, tabW, tabH).method_46431());
+        this.tabPokedexButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("Mob Dex"), button -> this.setActiveTab(0)).method_46434(tabStartX, tabY, tabW, tabH).method_46431());
+        this.tabStorageButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("Scan"), button -> this.setActiveTab(1)).method_46434(tabStartX + tabW + tabSpacing, tabY, tabW, tabH).method_46431());
 
         // Mob Dex navigation buttons (up/down arrows) at the bottom of the list
         int navBtnW = SLOT_SIZE;
@@ -397,10 +397,10 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         int navBtnDownY = this.navRowY + TEXT_PADDING / 2;
         
         // Up arrow button (left)
-        this.pagePrevButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("\u25b2"), button -> this.moveSelectionBy(-1)).method_46434(navStartX, navBtnUpY, navBtnW, navBtnH).method_46431());
+        this.pagePrevButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("\u25b2"), button -> this.moveSelectionBy(-1)).method_46434(navStartX, navBtnUpY, navBtnW, navBtnH).method_46431());
         
         // Down arrow button (right)
-        this.pageNextButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("\u25bc"), button -> this.moveSelectionBy(1)).method_46434(navStartX + navBtnW + navBtnGap, navBtnDownY, navBtnW, navBtnH).method_46431());
+        this.pageNextButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("\u25bc"), button -> this.moveSelectionBy(1)).method_46434(navStartX + navBtnW + navBtnGap, navBtnDownY, navBtnW, navBtnH).method_46431());
 
         // Rotation buttons (below holo panel on right side)
         int rotBtnW = SLOT_SIZE;
@@ -412,15 +412,15 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         int rotTotalWidth = rotBtnW * 2 + rotBtnGap;
         int rotStartX = this.holoX + (this.holoW - rotTotalWidth) / 2;
         
-        this.rotateLeftButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("\u27f2"), btn -> this.rotateHolo(-12f)).method_46434(rotStartX, rotBtnY, rotBtnW, rotBtnH).method_46431());
-        this.rotateRightButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("\u27f3"), btn -> this.rotateHolo(12f)).method_46434(rotStartX + rotBtnW + rotBtnGap, rotBtnY, rotBtnW, rotBtnH).method_46431());
+        this.rotateLeftButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("\u27f2"), btn -> this.rotateHolo(-12f)).method_46434(rotStartX, rotBtnY, rotBtnW, rotBtnH).method_46431());
+        this.rotateRightButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("\u27f3"), btn -> this.rotateHolo(12f)).method_46434(rotStartX + rotBtnW + rotBtnGap, rotBtnY, rotBtnW, rotBtnH).method_46431());
 
         // Upload button (Storage tab)
-        this.uploadButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("Scan Pok\u00E9balls"), button -> this.handleUpload()).method_46434(this.uploadButtonX, this.uploadButtonY, this.gridFrameW, SLOT_SIZE + SLOT_SPACING).method_46431());
+        this.uploadButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("Scan Pok\u00E9balls"), button -> this.handleUpload()).method_46434(this.uploadButtonX, this.uploadButtonY, this.gridFrameW, SLOT_SIZE + SLOT_SPACING).method_46431());
         
         // Retrieve button (Storage tab) - positioned below upload button
         int retrieveButtonY = this.uploadButtonY + 24;
-        this.retrieveButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("Retrieve Mobs"), button -> this.handleRetrieve()).method_46434(this.uploadButtonX, retrieveButtonY, this.gridFrameW, SLOT_SIZE + SLOT_SPACING).method_46431());
+        this.retrieveButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("Retrieve Mobs"), button -> this.handleRetrieve()).method_46434(this.uploadButtonX, retrieveButtonY, this.gridFrameW, SLOT_SIZE + SLOT_SPACING).method_46431());
         
         // Audio toggle button in header (top right corner)
         int audioBtnW = 28;
@@ -429,7 +429,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         int headerInnerW = BG_W - 2 * MARGIN - 4;
         int audioBtnX = headerInnerX + headerInnerW - audioBtnW - MARGIN;
         int audioBtnY = this.headerTop + TEXT_PADDING * 2;
-        this.audioToggleButton = (class_4185)this.method_37063(class_4185.method_46430(class_2561.method_43470("\u266B"), button -> this.toggleGuiAudio()).method_46434(audioBtnX, audioBtnY, audioBtnW, audioBtnH).method_46431());
+        this.audioToggleButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("\u266B"), button -> this.toggleGuiAudio()).method_46434(audioBtnX, audioBtnY, audioBtnW, audioBtnH).method_46431());
 
         this.setActiveTab(this.activeTab);
     }
@@ -457,7 +457,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             }
             this.startScanAnimation();
             if (this.field_2797 != null && this.field_22787 != null && this.field_22787.field_1724 != null) {
-                class_2338 pos = ((MedBayScreenHandler)this.field_2797).getBlockEntity() != null ? ((MedBayScreenHandler)this.field_2797).getBlockEntity().method_11016() : ((MedBayScreenHandler)this.field_2797).getBlockPos();
+                class_2338 pos = this.field_2797.getBlockEntity() != null ? this.field_2797.getBlockEntity().method_11016() : this.field_2797.getBlockPos();
                 if (pos != null && pos != class_2338.field_10980) {
                     ClientPlayNetworking.send(PokeballMedBayChecklist.MED_BAY_UPLOAD_PACKET_ID, PacketByteBufs.create().method_10807(pos));
                 }
@@ -470,7 +470,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             return;
         }
         if (this.field_2797 != null && this.field_22787 != null && this.field_22787.field_1724 != null) {
-            class_2338 pos = ((MedBayScreenHandler)this.field_2797).getBlockEntity() != null ? ((MedBayScreenHandler)this.field_2797).getBlockEntity().method_11016() : ((MedBayScreenHandler)this.field_2797).getBlockPos();
+            class_2338 pos = this.field_2797.getBlockEntity() != null ? this.field_2797.getBlockEntity().method_11016() : this.field_2797.getBlockPos();
             if (pos != null && pos != class_2338.field_10980) {
                 // Request retrieval list from server
                 ClientPlayNetworking.send(PokeballMedBayChecklist.MED_BAY_RETRIEVE_PACKET_ID, PacketByteBufs.create().method_10807(pos));
@@ -501,9 +501,9 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             
             if (mobIndex >= 0 && getCapturedCount(mobIndex) > 0) {
                 if (this.field_2797 != null && this.field_22787 != null && this.field_22787.field_1724 != null) {
-                    class_2338 pos = ((MedBayScreenHandler)this.field_2797).getBlockEntity() != null ? 
-                        ((MedBayScreenHandler)this.field_2797).getBlockEntity().method_11016() : 
-                        ((MedBayScreenHandler)this.field_2797).getBlockPos();
+                    class_2338 pos = this.field_2797.getBlockEntity() != null ? 
+                        this.field_2797.getBlockEntity().method_11016() : 
+                        this.field_2797.getBlockPos();
                     
                     if (pos != null && pos != class_2338.field_10980) {
                         // Send retrieval request for this specific mob
@@ -822,7 +822,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             return false;
         }
         for (int i = 0; i < 9; ++i) {
-            class_1799 stack = ((MedBayScreenHandler)this.field_2797).method_7611(i).method_7677();
+            class_1799 stack = this.field_2797.method_7611(i).method_7677();
             if (stack.method_7960() || !MedBayBlockEntity.isPokeball(stack)) continue;
             return true;
         }
@@ -835,7 +835,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         }
         int count = 0;
         for (int i = 0; i < 9; ++i) {
-            class_1799 stack = ((MedBayScreenHandler)this.field_2797).method_7611(i).method_7677();
+            class_1799 stack = this.field_2797.method_7611(i).method_7677();
             if (stack.method_7960() || MedBayBlockEntity.getCapturedEntityId(stack) == null) continue;
             ++count;
         }
@@ -867,7 +867,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             return -1;
         }
         for (int i = 0; i < 9; ++i) {
-            class_1799 stack = ((MedBayScreenHandler)this.field_2797).method_7611(i).method_7677();
+            class_1799 stack = this.field_2797.method_7611(i).method_7677();
             if (!stack.method_7960()) {
                 return i;
             }
@@ -1672,11 +1672,11 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             boolean hideStorageOnDex = this.activeTab == 0;
             boolean hidePlayerOnRetrieval = this.showRetrievalList && this.activeTab == 1;
             if (hideStorageOnDex || hidePlayerOnRetrieval) {
-                hiddenStacks = new class_1799[((MedBayScreenHandler)this.field_2797).field_7761.size()];
-                for (int i = 0; i < ((MedBayScreenHandler)this.field_2797).field_7761.size(); ++i) {
+                hiddenStacks = new class_1799[this.field_2797.field_7761.size()];
+                for (int i = 0; i < this.field_2797.field_7761.size(); ++i) {
                     boolean shouldHide = (hideStorageOnDex && i < 9) || (hidePlayerOnRetrieval && i >= 9);
                     if (shouldHide) {
-                        class_1735 slot = ((MedBayScreenHandler)this.field_2797).method_7611(i);
+                        class_1735 slot = this.field_2797.method_7611(i);
                         hiddenStacks[i] = slot.method_7677().method_7972();
                         slot.method_48931(class_1799.field_8037);
                     }
@@ -1703,7 +1703,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         if (hiddenStacks != null && this.field_2797 != null) {
             for (int i = 0; i < hiddenStacks.length; ++i) {
                 if (hiddenStacks[i] == null) continue;
-                class_1735 slot = ((MedBayScreenHandler)this.field_2797).method_7611(i);
+                class_1735 slot = this.field_2797.method_7611(i);
                 slot.method_48931(hiddenStacks[i]);
             }
         }
@@ -1727,8 +1727,8 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         applyPanelScissor();
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
         
-        for (int i = 0; i < ((MedBayScreenHandler)this.field_2797).field_7761.size(); ++i) {
-            class_1735 slot = ((MedBayScreenHandler)this.field_2797).field_7761.get(i);
+        for (int i = 0; i < this.field_2797.field_7761.size(); ++i) {
+            class_1735 slot = this.field_2797.field_7761.get(i);
             // Skip storage slots on the Mob Dex tab
             if (this.activeTab == 0 && this.isStorageSlot(slot)) {
                 continue;
@@ -1747,8 +1747,8 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         RenderSystem.disableScissor();
         
         // Render slot items on top of the custom slots
-        for (int i = 0; i < ((MedBayScreenHandler)this.field_2797).field_7761.size(); ++i) {
-            class_1735 slot = ((MedBayScreenHandler)this.field_2797).field_7761.get(i);
+        for (int i = 0; i < this.field_2797.field_7761.size(); ++i) {
+            class_1735 slot = this.field_2797.field_7761.get(i);
             // On Mob Dex: hide storage slots - don't render their items
             if (this.activeTab == 0 && this.isStorageSlot(slot)) {
                 continue;
