@@ -133,7 +133,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
     private int flickerTicks = 0;
     private int lastSelectedIndex = -1;
     private int lastTab = -1;
-    private float scanSpeed = 0.012f;
+    private float scanSpeed = BASE_SCAN_SPEED;
     private static final float BASE_SCAN_SPEED = 0.012f;
     private static final int SCAN_LOCK_TICKS = 6;
     private static final int SCAN_SWEEP_TICKS = 26;
@@ -156,7 +156,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
     private Runnable onScanSuccess;
     private Runnable onScanFail;
 
-    private static final class_2960 SMALL_POKEBALL_TEXTURE = new class_2960("pokeball-med-bay-checklist-v667krrr", "textures/gui/small_pokeball.png");
+    private static final class_2960 SMALL_POKEBALL_TEXTURE = new class_2960(PokeballMedBayChecklist.MOD_ID, "textures/gui/small_pokeball.png");
     private static final int SMALL_POKEBALL_TEX_SIZE = 16;
 
     private class_4185 uploadButton;
@@ -192,7 +192,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         this.field_2779 = BG_H;
         this.seenWords = new int[(MedBayBlockEntity.MOB_LIST.length + 31) / 32];
         this.capturedCounts = new int[MedBayBlockEntity.MOB_LIST.length];
-        this.totalPages = (MedBayBlockEntity.MOB_LIST.length + 4 - 1) / 4;
+        this.totalPages = (MedBayBlockEntity.MOB_LIST.length + ENTRIES_PER_PAGE - 1) / ENTRIES_PER_PAGE;
         if (handler != null) {
             class_2338 pos = handler.getBlockEntity() != null ? handler.getBlockEntity().method_11016() : handler.getBlockPos();
             if (pos != null && pos != class_2338.field_10980) {
@@ -794,7 +794,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         for (int i = 0; i < 9; ++i) {
             int x = this.storageSlotX[i];
             int y = this.storageSlotY[i];
-            if (!(mouseX >= x) || !(mouseX < x + 18) || !(mouseY >= y) || !(mouseY < y + 18)) continue;
+            if (!(mouseX >= x) || !(mouseX < x + SLOT_SIZE) || !(mouseY >= y) || !(mouseY < y + SLOT_SIZE)) continue;
             return true;
         }
         return false;
@@ -935,10 +935,9 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             return true;
         }
         if (this.activeTab == 0 && this.isWithinList(mouseX, mouseY)) {
-            int listInnerX = this.listX + 3;
             int listInnerY = this.listY + 3;
-            int row = (int)((mouseY - listInnerY) / 24.0);
-            int index = this.currentPage * 4 + row;
+            int row = (int)((mouseY - listInnerY) / ENTRY_H);
+            int index = this.currentPage * ENTRIES_PER_PAGE + row;
             if (index >= 0 && index < MedBayBlockEntity.MOB_LIST.length) {
                 this.selectedIndex = index;
                 return true;
@@ -1030,7 +1029,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             newIndex = 0;
         }
         this.selectedIndex = newIndex;
-        int newPage = this.selectedIndex / 4;
+        int newPage = this.selectedIndex / ENTRIES_PER_PAGE;
         if (newPage != this.currentPage) {
             this.currentPage = newPage;
         }
@@ -1117,8 +1116,8 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         int iconLeftX = headerX + 10;
         int iconRightX = headerX + headerW - iconSize - 10;
         RenderSystem.setShaderTexture(0, SMALL_POKEBALL_TEXTURE);
-        context.method_25290(SMALL_POKEBALL_TEXTURE, iconLeftX, iconY, 0.0f, 0.0f, iconSize, iconSize, 16, 16);
-        context.method_25290(SMALL_POKEBALL_TEXTURE, iconRightX, iconY, 0.0f, 0.0f, iconSize, iconSize, 16, 16);
+        context.method_25290(SMALL_POKEBALL_TEXTURE, iconLeftX, iconY, 0.0f, 0.0f, iconSize, iconSize, SMALL_POKEBALL_TEX_SIZE, SMALL_POKEBALL_TEX_SIZE);
+        context.method_25290(SMALL_POKEBALL_TEXTURE, iconRightX, iconY, 0.0f, 0.0f, iconSize, iconSize, SMALL_POKEBALL_TEX_SIZE, SMALL_POKEBALL_TEX_SIZE);
 
         if (this.activeTab == 1) {
             // Storage tab: card with scan reticle border
@@ -1225,8 +1224,8 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
     private void drawChecklistList(class_332 context) {
         int listInnerX = this.listX + 3;
         int listInnerY = this.listY + 3;
-        int startIndex = this.currentPage * 4;
-        int endIndex = Math.min(startIndex + 4, MedBayBlockEntity.MOB_LIST.length);
+        int startIndex = this.currentPage * ENTRIES_PER_PAGE;
+        int endIndex = Math.min(startIndex + ENTRIES_PER_PAGE, MedBayBlockEntity.MOB_LIST.length);
         for (int i = startIndex; i < endIndex; ++i) {
             int row = i - startIndex;
             int cardY = listInnerY + row * ENTRY_H;
@@ -1379,7 +1378,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         ++this.scanTicks;
         switch (this.scanState) {
             case 1: {
-                if (this.scanTicks >= 6) {
+                if (this.scanTicks >= SCAN_LOCK_TICKS) {
                     this.scanState = 2;
                     this.scanTicks = 0;
                 }
@@ -1387,8 +1386,8 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             }
             case 2: {
                 this.scanSpeed = BASE_SCAN_SPEED * 4.0f;
-                this.scanSweep = Math.min(1.0f, this.scanTicks / 26.0f);
-                if (this.scanTicks >= 26) {
+                this.scanSweep = Math.min(1.0f, this.scanTicks / (float) SCAN_SWEEP_TICKS);
+                if (this.scanTicks >= SCAN_SWEEP_TICKS) {
                     this.scanState = 3;
                     this.scanTicks = 0;
                 }
@@ -1396,10 +1395,10 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             }
             case 3: {
                 this.scanSweep = 1.0f;
-                if (!this.scanResultPending && this.scanTicks >= 12) {
-                    this.scanTicks = 12;
+                if (!this.scanResultPending && this.scanTicks >= SCAN_PROCESS_TICKS) {
+                    this.scanTicks = SCAN_PROCESS_TICKS;
                 }
-                if (!this.scanResultPending || this.scanTicks < 12) break;
+                if (!this.scanResultPending || this.scanTicks < SCAN_PROCESS_TICKS) break;
                 this.scanResultUnlocked = this.pendingUnlocked;
                 this.scanConsumedSlots = this.pendingConsumedSlots != null ? this.pendingConsumedSlots : new int[0];
                 this.scanResultPending = false;
@@ -1435,7 +1434,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             }
             case 4: {
                 this.scanSweep = 1.0f;
-                if (this.scanTicks < 16) break;
+                if (this.scanTicks < SCAN_REVEAL_TICKS) break;
                 this.scanState = 0;
                 this.scanTicks = 0;
             }
@@ -1736,7 +1735,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             int slotX = this.field_2776 + slot.field_7873;
             int slotY = this.field_2800 + slot.field_7872;
             boolean empty = slot.method_7677().method_7960();
-            boolean hovered = mouseX >= slotX && mouseX < slotX + 18 && mouseY >= slotY && mouseY < slotY + 18;
+            boolean hovered = mouseX >= slotX && mouseX < slotX + SLOT_SIZE && mouseY >= slotY && mouseY < slotY + SLOT_SIZE;
             boolean selected = false;
             boolean hasValidItem = !empty && (i >= 9 || MedBayBlockEntity.isPokeball(slot.method_7677()));
             
@@ -1794,7 +1793,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
                     int fx = this.storageSlotX[i];
                     int fy = this.storageSlotY[i];
                     int alpha = 85 + this.scanSlotFxTicks[i] * 10;
-                    context.method_25294(fx, fy, fx + 18, fy + 18, alpha << 24 | 0xFFFFFF);
+                    context.method_25294(fx, fy, fx + SLOT_SIZE, fy + SLOT_SIZE, alpha << 24 | 0xFFFFFF);
                 }
             }
             RenderSystem.disableScissor();
