@@ -1207,8 +1207,6 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             pageX = (pageX / 2) * 2;  // Pixel-perfect alignment to 2px grid
             context.method_51439(this.field_22793, class_2561.method_43470(pageText), pageX, this.listY + TEXT_PADDING, ACCENT_COLOR, false);
         }
-        if (this.activeTab == 1) {
-        }
         RenderSystem.disableScissor();
     }
 
@@ -1237,9 +1235,9 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             int cardW = this.listW - 6;
             boolean selected = i == this.selectedIndex;
             int cardX = selected ? listInnerX - 2 : listInnerX;
-            int cardW2 = selected ? cardW + 4 : cardW;
+            int drawnCardW = selected ? cardW + 4 : cardW;
             int glow = selected ? ACCENT_COLOR : CARD_EDGE;
-            this.drawNeonPanel(context, cardX, cardY, cardW2, ENTRY_H - 2, glow);
+            this.drawNeonPanel(context, cardX, cardY, drawnCardW, ENTRY_H - 2, glow);
             int iconX = cardX + MARGIN;
             int iconY = cardY + MARGIN;
             int iconSize = 10;
@@ -1253,7 +1251,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             int nameColor = seen ? TEXT_PRIMARY : TEXT_SECONDARY;
             // Trim mob name to prevent overflow
             String displayName = mobName;
-            int maxWidth = cardW2 - 28;  // Account for icon and padding
+            int maxWidth = drawnCardW - 28;  // Account for icon and padding
             while (this.field_22793.method_1727(displayName) > maxWidth && displayName.length() > 3) {
                 displayName = displayName.substring(0, displayName.length() - 1);
             }
@@ -1267,7 +1265,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             // Data strip
             int stripX = cardX + 20;
             int stripY = cardY + ENTRY_H - MARGIN;
-            int stripW = cardW2 - 28;
+            int stripW = drawnCardW - 28;
             context.method_25294(stripX, stripY, stripX + stripW, stripY + 2, PANEL_EDGE);
             // Progress fill based on seen status
             context.method_25294(stripX, stripY, stripX + (stripW / (seen ? 1 : 4)), stripY + 2, badgeColor);
@@ -1761,9 +1759,6 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
             context.method_51427(slot.method_7677(), slot.field_7873, slot.field_7872);
             context.method_51431(this.field_22793, slot.method_7677(), slot.field_7873, slot.field_7872);
             context.method_51448().method_22909();
-        }
-        
-        if (this.activeTab == 1) {
         }
         
         // Storage tab scan overlay
