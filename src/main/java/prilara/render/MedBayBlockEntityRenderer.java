@@ -43,11 +43,11 @@ import prilara.entity.MedBayBlockEntity;
 public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
 
     // ───────────────────────────── Texturas ─────────────────────────────
-    private static final class_2960 HOLO_TEXTURE        = new class_2960("pokeball-med-bay-checklist-v667krrr", "textures/gui/small_pokeball.png");
+    private static final class_2960 HOLO_TEXTURE        = new class_2960(PokeballMedBayChecklist.MOD_ID, "textures/gui/small_pokeball.png");
     private static final class_2960 WHITE_TEXTURE       = new class_2960("minecraft", "textures/misc/white.png");
-    private static final class_2960 ORBIT_POKEBALL_TEX  = new class_2960("pokeball-med-bay-checklist-v667krrr", "textures/effect/orbit_pokeball.png");
-    private static final class_2960 NEON_RING_TEX       = new class_2960("pokeball-med-bay-checklist-v667krrr", "textures/effect/neon_ring_yellow.png");
-    private static final class_2960 SOFT_RADIAL_TEX     = new class_2960("pokeball-med-bay-checklist-v667krrr", "textures/effect/soft_radial.png");
+    private static final class_2960 ORBIT_POKEBALL_TEX  = new class_2960(PokeballMedBayChecklist.MOD_ID, "textures/effect/orbit_pokeball.png");
+    private static final class_2960 NEON_RING_TEX       = new class_2960(PokeballMedBayChecklist.MOD_ID, "textures/effect/neon_ring_yellow.png");
+    private static final class_2960 SOFT_RADIAL_TEX     = new class_2960(PokeballMedBayChecklist.MOD_ID, "textures/effect/soft_radial.png");
 
     // ───────────────────── Visual / Simulação ─────────────────────
     private static final int   BALLS               = 18;
@@ -128,17 +128,17 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
 
         class_2338 pos = entity.method_11016();
         class_310 client = class_310.method_1551();
-        double bestPlayerDistSq = client.field_1724 != null
+        double playerDistSq = client.field_1724 != null
                 ? client.field_1724.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5)
                 : 0.0;
 
-        if (bestPlayerDistSq > CULL_DISTANCE_SQ) {
+        if (playerDistSq > CULL_DISTANCE_SQ) {
             return;
         }
 
         boolean safetyActive = false; // modo de segurança sempre desligado
 
-        if (accentActive && bestPlayerDistSq <= ACTIVE_DISTANCE_SQ) {
+        if (accentActive && playerDistSq <= ACTIVE_DISTANCE_SQ) {
             long lastBurst = LAST_BURST_SOUND.getOrDefault(pos, 0L);
             if (worldTime - lastBurst > 8L) {
                 entity.method_10997().method_8486(
@@ -155,7 +155,7 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
             }
         }
 
-        handleAmbientSound(entity, pos, worldTime, bestPlayerDistSq, acquirePhase, scanPhase);
+        handleAmbientSound(entity, pos, worldTime, playerDistSq, acquirePhase, scanPhase);
 
         // ───── Núcleo/Glow ─────
         matrices.method_22903();
@@ -247,12 +247,12 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
         }
     }
 
-    private void handleAmbientSound(MedBayBlockEntity entity, class_2338 pos, long worldTime, double bestPlayerDistSq, boolean acquirePhase, boolean scanPhase) {
-        if (bestPlayerDistSq > CULL_DISTANCE_SQ) {
+    private void handleAmbientSound(MedBayBlockEntity entity, class_2338 pos, long worldTime, double playerDistSq, boolean acquirePhase, boolean scanPhase) {
+        if (playerDistSq > CULL_DISTANCE_SQ) {
             return;
         }
 
-        Long lastTick = LAST_SOUND_TICK.getOrDefault(pos, 0L);
+        long lastTick = LAST_SOUND_TICK.getOrDefault(pos, 0L);
         if (worldTime - lastTick > 200L) {
             entity.method_10997().method_8486(
                     pos.method_10263() + 0.5,
@@ -610,7 +610,7 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
 
     private void drawNeonTrim(class_4587 m, class_4588 tex, int light, int overlay,
                               float y, float radius, float pulse, boolean accentActive) {
-        float tickPart = class_310.method_1551().field_1687 == null ? 0f : (float)class_310.method_1551().field_1687.method_8510();
+        float tickPart = class_310.method_1551().field_1687 == null ? 0f : class_310.method_1551().field_1687.method_8510();
         float chase = (tickPart * 0.6f) % 360f;
 
         float neonAlpha = 0.35f + pulse * 0.35f + (accentActive ? 0.25f : 0f);
@@ -739,14 +739,14 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
                                     float alpha,
                                     float planeRotXDegExtra,
                                     float planeRotZDegExtra,
-                                    boolean accentBoost) {
+                                    boolean orbitBoost) {
         if (class_310.method_1551().field_1687 == null) {
             return;
         }
 
         float t = class_310.method_1551().field_1687.method_8510() + tickDelta;
         float orbitAng = (t * orbitSpeed) % 360f;
-        float burstAngle = accentBoost ? (float)Math.sin(t * 0.4f) * 12f : 0f;
+        float burstAngle = orbitBoost ? (float)Math.sin(t * 0.4f) * 12f : 0f;
 
         float camYaw   = cam.method_19330();
         float camPitch = cam.method_19329();
@@ -785,7 +785,7 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
 
             // Fade sutil
             float tw = 0.85f + 0.15f * (float)Math.sin(t*0.20f + i);
-            float flash = accentBoost ? 0.15f : 0f;
+            float flash = orbitBoost ? 0.15f : 0f;
             int A = class_3532.method_15340((int)(255f * alpha * (tw + flash)), 0, 255);
 
             class_4587.class_4665 e = m.method_23760();
