@@ -590,7 +590,6 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
     private void drawSoftHalo(class_4587 m, class_4588 tex, int light, int overlay,
                               float y, float scale, float alpha, int r, int g, int b) {
         int A = class_3532.method_15340((int)(255f * alpha), 0, 255);
-        float s = scale;
 
         m.method_22903();
         m.method_22904(0.5, y, 0.5);
@@ -600,10 +599,10 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
         Matrix4f p = e.method_23761();
         Matrix3f n = e.method_23762();
 
-        tex.method_22918(p, -s, -s, 0f).method_1336(r,g,b,A).method_22913(0f, 1f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
-        tex.method_22918(p,  s, -s, 0f).method_1336(r,g,b,A).method_22913(1f, 1f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
-        tex.method_22918(p,  s,  s, 0f).method_1336(r,g,b,A).method_22913(1f, 0f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
-        tex.method_22918(p, -s,  s, 0f).method_1336(r,g,b,A).method_22913(0f, 0f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
+        tex.method_22918(p, -scale, -scale, 0f).method_1336(r,g,b,A).method_22913(0f, 1f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
+        tex.method_22918(p,  scale, -scale, 0f).method_1336(r,g,b,A).method_22913(1f, 1f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
+        tex.method_22918(p,  scale,  scale, 0f).method_1336(r,g,b,A).method_22913(1f, 0f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
+        tex.method_22918(p, -scale,  scale, 0f).method_1336(r,g,b,A).method_22913(0f, 0f).method_22922(overlay).method_22916(light).method_23763(n, 0,1,0).method_1344();
 
         m.method_22909();
     }
@@ -627,16 +626,15 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
         Matrix3f n = e.method_23762();
 
         // quadrado alinhado aos eixos do bloco
-        float half = radius;
         float waveX = (float)Math.sin(Math.toRadians(chase)) * 0.15f;
-        renderFlatRect(tex, p, n, -half, -half, half, -half + strip, r,g,b,a, light, overlay);
-        renderFlatRect(tex, p, n, -half,  half - strip, half, half, r,g,b,a, light, overlay);
-        renderFlatRect(tex, p, n, -half, -half, -half + strip, half, r,g,b,a, light, overlay);
-        renderFlatRect(tex, p, n,  half - strip, -half, half, half, r,g,b,a, light, overlay);
+        renderFlatRect(tex, p, n, -radius, -radius, radius, -radius + strip, r,g,b,a, light, overlay);
+        renderFlatRect(tex, p, n, -radius,  radius - strip, radius, radius, r,g,b,a, light, overlay);
+        renderFlatRect(tex, p, n, -radius, -radius, -radius + strip, radius, r,g,b,a, light, overlay);
+        renderFlatRect(tex, p, n,  radius - strip, -radius, radius, radius, r,g,b,a, light, overlay);
 
         // trecho animado deslizando pela borda -z
         int chaseAlpha = class_3532.method_15340((int)(255f * class_3532.method_15363(neonAlpha + 0.25f, 0f, 1f)), 0, 255);
-        renderFlatRect(tex, p, n, -0.08f + waveX, -half, 0.08f + waveX, -half + strip, r,g,b, chaseAlpha, light, overlay);
+        renderFlatRect(tex, p, n, -0.08f + waveX, -radius, 0.08f + waveX, -radius + strip, r,g,b, chaseAlpha, light, overlay);
 
         m.method_22909();
     }
@@ -710,14 +708,13 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
             Matrix4f p = e.method_23761();
             Matrix3f n = e.method_23762();
 
-            float s = size;
-            tex.method_22918(p, -s, -s, 0f).method_1336(r,g,b,A).method_22913(0f,1f)
+            tex.method_22918(p, -size, -size, 0f).method_1336(r,g,b,A).method_22913(0f,1f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
-            tex.method_22918(p,  s, -s, 0f).method_1336(r,g,b,A).method_22913(1f,1f)
+            tex.method_22918(p,  size, -size, 0f).method_1336(r,g,b,A).method_22913(1f,1f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
-            tex.method_22918(p,  s,  s, 0f).method_1336(r,g,b,A).method_22913(1f,0f)
+            tex.method_22918(p,  size,  size, 0f).method_1336(r,g,b,A).method_22913(1f,0f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
-            tex.method_22918(p, -s,  s, 0f).method_1336(r,g,b,A).method_22913(0f,0f)
+            tex.method_22918(p, -size,  size, 0f).method_1336(r,g,b,A).method_22913(0f,0f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
 
             m.method_22909();
@@ -793,16 +790,15 @@ public class MedBayBlockEntityRenderer implements class_827<MedBayBlockEntity> {
             Matrix3f n = e.method_23762();
 
             final int r=255, g=255, b=255;
-            float s = size;
 
             // plano frontal
-            tex.method_22918(p, -s, -s, 0f).method_1336(r,g,b,A).method_22913(0f,1f)
+            tex.method_22918(p, -size, -size, 0f).method_1336(r,g,b,A).method_22913(0f,1f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
-            tex.method_22918(p,  s, -s, 0f).method_1336(r,g,b,A).method_22913(1f,1f)
+            tex.method_22918(p,  size, -size, 0f).method_1336(r,g,b,A).method_22913(1f,1f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
-            tex.method_22918(p,  s,  s, 0f).method_1336(r,g,b,A).method_22913(1f,0f)
+            tex.method_22918(p,  size,  size, 0f).method_1336(r,g,b,A).method_22913(1f,0f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
-            tex.method_22918(p, -s,  s, 0f).method_1336(r,g,b,A).method_22913(0f,0f)
+            tex.method_22918(p, -size,  size, 0f).method_1336(r,g,b,A).method_22913(0f,0f)
                     .method_22922(class_4608.field_21444).method_22916(light).method_23763(n,0,1,0).method_1344();
 
             m.method_22909();
