@@ -636,9 +636,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
     /**
      * Draws a slot with a gradient cavity and state-based styling
      */
-    private void drawModernSlot(class_332 context, int slotX, int slotY, boolean empty, boolean hovered, boolean selected, boolean hasValidItem, int fxTicks) {
-        int x = slotX;
-        int y = slotY;
+    private void drawModernSlot(class_332 context, int x, int y, boolean empty, boolean hovered, boolean selected, boolean hasValidItem, int fxTicks) {
         int s = SLOT_SIZE;  // 18px
         
         // Dark outer edge on all four sides
@@ -1303,7 +1301,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         double scale = this.field_22787.method_22683().method_4495();
         int sx = (int)Math.round((this.guiLeft + MARGIN) * scale);
         int sy = (int)Math.round((this.field_22790 - this.headerBottom) * scale);
-        int sw = (int)Math.round((double)(BG_W - 2 * MARGIN) * scale);
+        int sw = (int)Math.round((BG_W - 2 * MARGIN) * scale);
         int sh = (int)Math.round((this.headerBottom - this.headerTop) * scale);
         RenderSystem.enableScissor(sx, sy, sw, sh);
     }
@@ -1315,8 +1313,8 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         double scale = this.field_22787.method_22683().method_4495();
         int sx = (int)Math.round((this.guiLeft + MARGIN) * scale);
         int sy = (int)Math.round((this.field_22790 - (this.guiTop + BG_H - MARGIN)) * scale);
-        int sw = (int)Math.round((double)(BG_W - 2 * MARGIN) * scale);
-        int sh = (int)Math.round((double)(BG_H - 2 * MARGIN) * scale);
+        int sw = (int)Math.round((BG_W - 2 * MARGIN) * scale);
+        int sh = (int)Math.round((BG_H - 2 * MARGIN) * scale);
         RenderSystem.enableScissor(sx, sy, sw, sh);
     }
 
@@ -1327,7 +1325,7 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         double scale = this.field_22787.method_22683().method_4495();
         int sx = (int)Math.round((this.guiLeft + MARGIN) * scale);
         int sy = (int)Math.round((this.field_22790 - this.footerBottom) * scale);
-        int sw = (int)Math.round((double)(BG_W - 2 * MARGIN) * scale);
+        int sw = (int)Math.round((BG_W - 2 * MARGIN) * scale);
         int sh = (int)Math.round((this.footerBottom - this.footerTop) * scale);
         RenderSystem.enableScissor(sx, sy, sw, sh);
     }
@@ -1624,13 +1622,12 @@ public class MedBayScreen extends class_465<MedBayScreenHandler> {
         int size = Math.round(this.computeHoloScale(this.holoEntity));
         int centerX = this.holoX + this.holoW / 2;
         int baseY = this.holoY + this.holoH - 10 + this.computeHoloYOffset(this.holoEntity);
-        float rotation = this.holoRotation;
         if (this.holoShakeTicks > 0) {
             int jitter = this.holoShakeTicks % 2 == 0 ? 1 : -1;
             centerX += jitter;
             baseY += jitter;
         }
-        class_490.method_2486(context, centerX, baseY, size, rotation, -10.0f, this.holoEntity);
+        class_490.method_2486(context, centerX, baseY, size, this.holoRotation, -10.0f, this.holoEntity);
     }
 
     private String formatMobName(String mobId) {
