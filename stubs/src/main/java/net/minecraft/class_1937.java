@@ -47,13 +47,14 @@ public class class_1937 {
         return this.blockEntities.get(pos);
     }
 
-    /** Removes the block; on the server side its block's onStateReplaced runs first (null stands for air). */
+    /** Removes the block; on the server side its block's onStateReplaced removes the block entity (null stands for air). */
     public boolean method_8650(class_2338 pos, boolean move) {
         class_2680 state = this.blockStates.get(pos);
         if (state != null && !this.field_9236) {
             state.method_26204().method_9536(state, this, pos, null, move);
+        } else {
+            this.method_8544(pos);
         }
-        this.method_8544(pos);
         return this.blockStates.remove(pos) != null;
     }
 
